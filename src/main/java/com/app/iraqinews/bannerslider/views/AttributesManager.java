@@ -1,0 +1,8 @@
+package com.app.iraqinews.bannerslider.views;
+
+/**
+ * Has no fields or methods.
+ */
+public class AttributesManager {
+
+}

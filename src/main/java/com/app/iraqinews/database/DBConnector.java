@@ -1,0 +1,49 @@
+package com.app.iraqinews.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+public class DBConnector {
+
+    public static int dbWorkers = 0;
+    public static SQLiteDatabase db = null;
+
+    /**
+     * Reference-counted: each call adds a worker, and each must be paired with one closeIfIdle.
+     * Without CREATE_IF_NECESSARY the file must already exist.
+     */
+    public static SQLiteDatabase connectIfNeeded(Context context) {
+        File dbFile = context.getDatabasePath("glgameshdb.sqlite");
+        if(db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), null,
+                    SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        dbWorkers++;
+        return db;
+    }
+
+    public static boolean closeIfIdle(SQLiteDatabase db) {
+        dbWorkers--;
+        // Closes the handle passed in, and only when the count reaches exactly zero.
+        if (dbWorkers == 0 && db != null && db.isOpen()) {
+            db.close();
+            return true;
+        }
+        return false;
+    }
+
+    public static SQLiteDatabase getDatabase() {
+        return db;
+    }
+
+    /**
+     * The next connectIfNeeded reopens, since the closed handle reports not open.
+     */
+    public static void refresh() {
+        dbWorkers = 0;
+        if (db != null)
+            db.close();
+    }
+
+}
