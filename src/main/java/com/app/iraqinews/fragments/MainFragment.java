@@ -41,6 +41,7 @@ import com.app.iraqinews.tools.AppObservable;
 import com.app.iraqinews.tools.NetworkClient;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -275,6 +276,14 @@ public class MainFragment extends BaseFragment implements IReceivable {
 
                 SQLiteDatabase db = DBConnector.connectIfNeeded(base);
                 Log.d("DataBase", "add news");
+                // Kept in the shape that the offline branch reads back, a LatestNewsResponse,
+                // whose data wraps the list.
+                JsonObject kept = new JsonObject();
+                kept.add("data", new Gson().toJsonTree(sliderNews));
+                if (DBHelper.getRecordCount(db, DBHelper.TABLE_SLIDER_DB) > 0)
+                    DBHelper.updateSliderNews(db, kept.toString());
+                else
+                    DBHelper.addSliderNews(db, kept.toString());
             }
 
             @Override

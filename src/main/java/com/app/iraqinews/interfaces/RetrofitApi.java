@@ -18,7 +18,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints returning RxJava Observables. POST bodies are string maps sent as JSON.
+ * Retrofit endpoints returning RxJava Observables. POST bodies are maps sent as JSON; the paged
+ * ones carry pageIndex as a number.
  */
 public interface RetrofitApi {
 
@@ -42,15 +43,15 @@ public interface RetrofitApi {
 
     @Headers({"Content-Type: application/json;"})
     @POST("getCategoryNews.php")
-    Observable<LatestNewsResponse> getCategoryNews(@Body Map<String, String> params);
+    Observable<LatestNewsResponse> getCategoryNews(@Body Map<String, Object> params);
 
     @Headers({"Content-Type: application/json;"})
     @POST("search.php")
-    Observable<GetNewsResponse> search(@Body Map<String, String> params);
+    Observable<GetNewsResponse> search(@Body Map<String, Object> params);
 
     @Headers({"Content-Type: application/json;"})
     @POST("getLatestNews.php")
-    Observable<LatestNewsResponse> getLatestNews(@Body Map<String, String> params);
+    Observable<LatestNewsResponse> getLatestNews(@Body Map<String, Object> params);
 
     @Headers({"Content-Type: application/json;"})
     @POST("getInfo.php")

@@ -61,7 +61,7 @@ public class AdjustableImageView extends ImageView {
                 int nWidth = dwidth * mHeight / dheight;
                 // Inside a scrolling parent the computed size is used as is. Elsewhere it is
                 // capped at the spec size.
-                if (isInScrollingContainer()) {
+                if (isInsideScrollingContainer()) {
                     setMeasuredDimension(nWidth, mHeight);
                 } else {
                     setMeasuredDimension(Math.min(nWidth, mWidth), Math.min(mHeight, mHeight));
@@ -69,7 +69,7 @@ public class AdjustableImageView extends ImageView {
             } else if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode != MeasureSpec.EXACTLY) {
                 // A 400x200 drawable with an exact width of 300 gives a height of 150.
                 int nHeight = dheight * mWidth / dwidth;
-                if (isInScrollingContainer()) {
+                if (isInsideScrollingContainer()) {
                     setMeasuredDimension(mWidth, nHeight);
                 } else {
                     setMeasuredDimension(Math.min(mWidth, mWidth), Math.min(nHeight, mHeight));
@@ -82,7 +82,7 @@ public class AdjustableImageView extends ImageView {
      * Returns true if any ancestor ViewGroup delays child pressed state, which is how scrolling
      * containers mark themselves.
      */
-    private boolean isInScrollingContainer() {
+    private boolean isInsideScrollingContainer() {
         ViewParent p = getParent();
         while (p != null && p instanceof ViewGroup) {
             if (((ViewGroup) p).shouldDelayChildPressedState()) {

@@ -1,0 +1,4 @@
+CREATE TABLE offline_news (id INTEGER PRIMARY KEY AUTOINCREMENT, news TEXT, cat_id INTEGER);
+CREATE TABLE slider (id INTEGER PRIMARY KEY AUTOINCREMENT, slider_news TEXT);
+CREATE TABLE favorite (id INTEGER PRIMARY KEY, cat_name TEXT, image TEXT, news_date TEXT, content TEXT, title TEXT, hint TEXT);
+CREATE TABLE abraj_table (id INTEGER PRIMARY KEY AUTOINCREMENT, json_abraj TEXT);

@@ -1,0 +1,8 @@
+package com.app.iraqinews.adapters;
+
+/**
+ * Has no fields or methods.
+ */
+public class BottomSheetAdapter {
+
+}
