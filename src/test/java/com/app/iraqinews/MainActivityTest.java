@@ -1,0 +1,85 @@
+package com.app.iraqinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.iraqinews.activities.NewsDetailsActivity;
+import com.app.iraqinews.fragments.CaegoryNewsFragment;
+import com.app.iraqinews.fragments.MainFragment;
+import com.onesignal.Pushes;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity start() {
+        // As SplashActivity leaves them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREF", 0).edit().putString("json_categories",
+                "[{\"id\":\"1\",\"name\":\"سياسة\",\"posi\":\"3\"},{\"id\":\"2\",\"name\":\"اقتصاد\",\"posi\":\"1\"},"
+                        + "{\"id\":\"4\",\"name\":\"صحة\",\"posi\":\"10\"}]").commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String label(RecyclerView drawer, int position) {
+        return ((TextView) drawer.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.drawe_item_label)).getText().toString();
+    }
+
+    @Test
+    public void theMenuListsHomeTheCategoriesInOrderAndEveryScreen_aTapOpensIt_backReturnsHome() {
+        MainActivity main = start();
+        RecyclerView drawer = main.findViewById(R.id.rv_drawer);
+        assertEquals(10, drawer.getAdapter().getItemCount());
+        String[] labels = {"الرئيسية", "اقتصاد", "سياسة", "صحة", "الأبراج", "المفضلة", "الراديو", "يوتيوب", "الإعدادات", "اتصل بنا"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], label(drawer, i));
+        }
+
+        drawer.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(main.current_fragment instanceof CaegoryNewsFragment);
+        assertEquals("اقتصاد", main.getTvToolbarTitle().getText().toString());
+        RecyclerView news = main.findViewById(R.id.rv_news);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < news.getAdapter().getItemCount(); i++) {
+            assertEquals("اقتصاد", ((TextView) news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_category)).getText().toString());
+        }
+
+        main.onBackPressed();
+        assertTrue(main.current_fragment instanceof MainFragment);
+        assertEquals("الرئيسية", main.getTvToolbarTitle().getText().toString());
+    }
+
+    @Test
+    public void aPushReceivedWhileOpenOffersItsArticle() throws Exception {
+        MainActivity main = start();
+        Pushes.receive(main, Pushes.payload("خبر عاجل", new JSONObject().put("Kind", 2).put("ID", "12")));
+
+        AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("خبر عاجل", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent opened = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("12", opened.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void anOpenedPushOpensItsArticle() throws Exception {
+        MainActivity main = start();
+        Pushes.open(main, Pushes.payload("خبر عاجل", new JSONObject().put("Kind", 2).put("ID", "7")));
+
+        Intent opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("article_id"));
+    }
+}
