@@ -24,12 +24,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
 
-    private MainActivity start() {
+    static MainActivity start() {
         // As SplashActivity leaves them.
         RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREF", 0).edit().putString("json_categories",
                 "[{\"id\":\"1\",\"name\":\"سياسة\",\"posi\":\"3\"},{\"id\":\"2\",\"name\":\"اقتصاد\",\"posi\":\"1\"},"
                         + "{\"id\":\"4\",\"name\":\"صحة\",\"posi\":\"10\"}]").commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the menu row with that label, as a user would after opening the drawer. */
+    static void openMenu(MainActivity main, String label) {
+        RecyclerView drawer = main.findViewById(R.id.rv_drawer);
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (label(drawer, i).equals(label)) {
+                drawer.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + label);
     }
 
     private static String label(RecyclerView drawer, int position) {
