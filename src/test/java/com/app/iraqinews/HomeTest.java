@@ -57,7 +57,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> first.getAdapter().getItemCount() == 13);
     }
 
-    private static View currentSlide(ViewPager pager) {
+    static View currentSlide(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (child.getLeft() - pager.getScrollX() == 0) return child;
