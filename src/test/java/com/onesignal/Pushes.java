@@ -19,13 +19,17 @@ public class Pushes {
     }
 
     /**
-     * Processed off the main thread, as the SDK's worker does, while the app has the focus that a
-     * device reports to the SDK.
+     * Handed to the app's notification service extension, then to the display decision, off the
+     * main thread as the SDK's worker does it; a device tells the SDK whether the app has focus.
      */
-    public static void receive(Activity activity, JSONObject payload) throws InterruptedException {
-        OneSignal.setInForeground(true);
-        Thread worker = new Thread(() -> NotificationBundleProcessor.processJobForDisplay(new OSNotificationController(
-                activity, new OSNotification(payload), payload, false, false, System.currentTimeMillis() / 1000), true));
+    public static void receive(boolean appInFocus, JSONObject payload) throws InterruptedException {
+        OneSignal.setInForeground(appInFocus);
+        Thread worker = new Thread(() -> {
+            OSNotificationController controller = new OSNotificationController(OneSignal.appContext,
+                    new OSNotification(payload), payload, false, true, System.currentTimeMillis() / 1000);
+            OneSignal.remoteNotificationReceivedHandler.remoteNotificationReceived(OneSignal.appContext,
+                    controller.getNotificationReceivedEvent());
+        });
         worker.start();
         worker.join();
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -77,7 +80,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aPushReceivedWhileOpenOffersItsArticle() throws Exception {
         MainActivity main = start();
-        Pushes.receive(main, Pushes.payload("خبر عاجل", new JSONObject().put("Kind", 2).put("ID", "12")));
+        Pushes.receive(true, Pushes.payload("خبر عاجل", new JSONObject().put("Kind", 2).put("ID", "12")));
 
         AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals("خبر عاجل", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -85,6 +88,15 @@ public class MainActivityTest extends AppTest {
         Intent opened = waitFor(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("12", opened.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void aPushReceivedInTheBackgroundIsShownTinted() throws Exception {
+        Pushes.receive(false, Pushes.payload("خبر عاجل", new JSONObject().put("Kind", 2).put("ID", "3")));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = waitFor(() -> shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.colorPrimary), shown.color);
     }
 
     @Test
