@@ -128,8 +128,12 @@ public class NewsDetailsActivity extends BaseActivity {
         getLatestNews();
     }
 
-    private Map<String, Object> params() {
+    /**
+     * The request of the first page of a paged script.
+     */
+    private Map<String, Object> firstPage() {
         Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", 0);
         params.put("appKey", "YOUR_APP_KEY");
         return params;
     }
@@ -168,8 +172,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     private void getRelatedNews() {
-        Map<String, Object> params = params();
-        params.put("pageIndex", 0);
+        Map<String, Object> params = firstPage();
         params.put("categoryID", news.getCategory_id());
         disposable.add(NetworkClient.getRetrofitApi(getApplicationContext()).getCategoryNews(params)
                 .subscribeOn(Schedulers.io())
@@ -189,9 +192,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     private void getLatestNews() {
-        Map<String, Object> params = params();
-        params.put("pageIndex", 0);
-        disposable.add(NetworkClient.getRetrofitApi(getApplicationContext()).getLatestNews(params)
+        disposable.add(NetworkClient.getRetrofitApi(getApplicationContext()).getLatestNews(firstPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new AppObservable<LatestNewsResponse>(getApplicationContext()) {
