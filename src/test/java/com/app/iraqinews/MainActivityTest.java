@@ -107,5 +107,10 @@ public class MainActivityTest extends AppTest {
         Intent opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("article_id"));
+
+        // One with no kind opens its article too.
+        Pushes.open(main, Pushes.payload("خبر آخر", new JSONObject().put("ID", "8")));
+        opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("8", opened.getStringExtra("article_id"));
     }
 }

@@ -2,11 +2,14 @@ package com.app.iraqinews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.iraqinews.activities.SearchActivity;
@@ -24,6 +27,12 @@ public class SearchTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** The list comes to rest, as after a drag. */
+    private static void settle(RecyclerView results) {
+        ReflectionHelpers.callInstanceMethod(results, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+    }
+
     @Test
     public void theToolbarButtonOpensSearch_aWordFindsItsArticlesAndPagesOn() {
         MainActivity main = MainActivityTest.start();
@@ -38,14 +47,19 @@ public class SearchTest extends AppTest {
         waitFor(() -> results.getAdapter().getItemCount() == 10);
         results.scrollToPosition(9);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ReflectionHelpers.callInstanceMethod(results, "dispatchOnScrollStateChanged",
-                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        settle(results);
         waitFor(() -> results.getAdapter().getItemCount() == 20);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The list stays where it was scrolled.
+        assertTrue(((LinearLayoutManager) results.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test
     public void anUnknownWordSaysNoResults_andAnEmptyBoxDoesNothing() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // A drag before any search loads no page.
+        settle(activity.findViewById(R.id.rvNews));
+        waitFor(() -> activity.findViewById(R.id.pr_loading_more).getVisibility() == View.GONE);
         search(activity, "");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -111,8 +111,8 @@ public class SearchActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false at the bottom, and also for a list too short to
-                // scroll.
-                if (!recyclerView.canScrollVertically(1) && !mHasReachedBottomOnce) {
+                // scroll. There is no next page before a first page has been shown.
+                if (!recyclerView.canScrollVertically(1) && !mHasReachedBottomOnce && mainNewsAdapter != null) {
                     mHasReachedBottomOnce = true;
                     pr_loading_more.setVisibility(View.VISIBLE);
                     pageIndex = pageIndex + 1;
@@ -149,12 +149,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * The pageIndex parameter shadows the field. Page 0 shows the full-screen loader and clears
-     * the current list first; later pages show the footer loader and append.
+     * The pageIndex parameter shadows the field. Page 0 shows the full-screen loader, drops the
+     * requests still pending and clears the current list first; later pages show the footer loader
+     * and append.
      */
     private void search(String keyword, int pageIndex) {
         if (pageIndex == 0) {
             pr_loading.setVisibility(View.VISIBLE);
+            disposable.clear();
         } else {
             pr_loading_more.setVisibility(View.VISIBLE);
         }
@@ -184,7 +186,8 @@ public class SearchActivity extends BaseActivity {
                         if (news.size() == 0) {
                             Toast.makeText(SearchActivity.this, "لا توجد نتائج للبحث", Toast.LENGTH_SHORT).show();
                         }
-                        // Later pages append to the adapter built by a successful page 0.
+                        // Later pages append to the adapter built by a successful page 0, which
+                        // keeps the list where the user scrolled it.
                         if (pageIndex == 0) {
                             mainNewsAdapter = new MainNewsAdapter(getApplicationContext(), news, new IMove() {
                                 @Override
@@ -198,10 +201,10 @@ public class SearchActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             }, 0, false, false);
+                            rv_news.setAdapter(mainNewsAdapter);
                         } else {
                             mainNewsAdapter.addItems(news);
                         }
-                        rv_news.setAdapter(mainNewsAdapter);
                         pr_loading.setVisibility(View.GONE);
                         pr_loading_more.setVisibility(View.GONE);
                     }

@@ -77,11 +77,15 @@ public class MainNewsAdapter extends RecyclerView.Adapter<MainNewsAdapter.MainNe
         if (news.get(position).getRedNews() != null && news.get(position).getRedNews().equals("1")) {
             Log.d("asas", "RED");
             holder.tvTitle.setTextColor(Color.RED);
+        } else {
+            holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.colorText));
         }
 
-        // A getFaplay() value of 1 shows the play icon.
+        // A getFaplay() value of 1 shows the play icon, and any other value hides it.
         if (news.get(position).getFaplay() == 1) {
             holder.imgPlayIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgPlayIcon.setVisibility(View.GONE);
         }
 
         // Hidden category "6" rows keep their position and still count in getItemCount. A null

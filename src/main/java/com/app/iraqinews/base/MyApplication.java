@@ -81,7 +81,7 @@ public class MyApplication extends Application {
 
                     Log.e("ttiittllee", notification.getTitle());
                     try {
-                        if (notification.getAdditionalData().get("Kind") != null) {
+                        if (notification.getAdditionalData().opt("Kind") != null) {
                             Kind = Integer.valueOf( notification.getAdditionalData().getInt("Kind"));
                             if ( Kind == 1) {
                                 Url = notification.getAdditionalData().getString("Url");
@@ -121,7 +121,7 @@ public class MyApplication extends Application {
                 Intent intent1;
                 intent1 = new Intent(context, NewsDetailsActivity.class);
                 Log.d("dddd0", result.getNotification().getAdditionalData().toString());
-                if (result.getNotification().getAdditionalData().get("Kind") != null) {
+                if (result.getNotification().getAdditionalData().opt("Kind") != null) {
                     int kind = result.getNotification().getAdditionalData().getInt("Kind");
 
                     if (kind == 0) {

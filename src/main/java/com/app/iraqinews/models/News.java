@@ -90,6 +90,7 @@ public class News implements Parcelable {
         this.category_id = category_id;
         this.category_name = category_name;
         this.date = date;
+        this.news_read = news_read;
         this.faplay = faplay;
         this.redNews = redNews;
         this.boldTitle = boldTitle;
