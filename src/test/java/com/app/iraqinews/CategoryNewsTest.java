@@ -36,9 +36,20 @@ public class CategoryNewsTest extends AppTest {
         server.stop();
         RecyclerView offline = openPolitics(MainActivityTest.start());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // The last page kept for the category.
-        assertEquals(5, offline.getAdapter().getItemCount());
+        // The first page kept for the category, not the last one loaded.
+        assertEquals(10, offline.getAdapter().getItemCount());
         TextView category = offline.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_category);
         assertEquals("سياسة", category.getText().toString());
+    }
+
+    @Test
+    public void aClosedCategoryLeavesNoScrollListenerOnTheWindow() {
+        MainActivity main = MainActivityTest.start();
+        Object listeners = ReflectionHelpers.getField(main.getWindow().getDecorView().getViewTreeObserver(), "mOnScrollChangedListeners");
+        int before = ReflectionHelpers.callInstanceMethod(listeners, "size");
+        openPolitics(main);
+        main.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends AppTest {
@@ -66,9 +67,10 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void offlineHomeShowsTheSlidesKeptLastTime() {
+    public void offlineHomeShowsTheSlidesAndListsKeptLastTime() {
         MainActivity online = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> pager(online).getAdapter() != null && pager(online).getAdapter().getCount() == 5);
+        waitFor(() -> ((RecyclerView) online.findViewById(R.id.rv_news2)).getAdapter() != null);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -76,5 +78,22 @@ public class HomeTest extends AppTest {
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(5, pager(offline).getAdapter().getCount());
+        RecyclerView second = offline.findViewById(R.id.rv_news2);
+        waitFor(() -> second.getAdapter() != null);
+        assertEquals(6, second.getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) offline.findViewById(R.id.rv_news)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedRequestsOfHomeAreTriedAgainAfterAPause() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The latest news and the slider fail once each.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
     }
 }

@@ -2,6 +2,7 @@ package com.app.iraqinews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,16 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.iraqinews.fragments.AudioService;
+import com.app.iraqinews.fragments.RadioFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +42,7 @@ public class MenuScreensTest extends AppTest {
         MainActivity main = MainActivityTest.start();
         MainActivityTest.openMenu(main, "الراديو");
         ImageView play = main.findViewById(R.id.btn_play);
-        assertEquals(R.drawable.ic_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         play.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -57,6 +61,34 @@ public class MenuScreensTest extends AppTest {
         assertEquals(AudioService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theRadioPlayedHereShowsPlayAgainAfterTheScreenIsLeft_andWhenTheStreamFails() {
+        String radio = "http://localhost:8089/radio/live.mp3";
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RADIO", 0);
+        prefs.edit().putString("radio_url", radio).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.openMenu(screen.get(), "الراديو");
+        ImageView play = screen.get().findViewById(R.id.btn_play);
+        play.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        RadioFragment radioScreen = (RadioFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RadioFragment).findFirst().get();
+        MediaPlayer player = ReflectionHelpers.getField(radioScreen, "mp");
+        waitFor(player::isPlaying);
+        assertEquals(R.drawable.ic_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().restart().start().resume();
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // No address saved: the tap ends on play, with the failure message.
+        prefs.edit().clear().commit();
+        play.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String failed = screen.get().getString(R.string.request_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
@@ -86,6 +118,9 @@ public class MenuScreensTest extends AppTest {
         MainActivity main = MainActivityTest.start();
         MainActivityTest.openMenu(main, "اتصل بنا");
         TextView phone = main.findViewById(R.id.tv_phone);
+        // Before the info arrives, a tap does nothing.
+        main.findViewById(R.id.sendTV).performClick();
+        assertNull(next(main));
         waitFor(() -> phone.length() > 0);
         assertEquals("07701234567", phone.getText().toString());
         assertEquals("info@iraqinews.example", ((TextView) main.findViewById(R.id.tv_mail)).getText().toString());

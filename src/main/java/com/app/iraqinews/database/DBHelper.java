@@ -22,8 +22,12 @@ public class DBHelper {
     IMAGE = "image",
             SLIDER_NEWS = "slider_news";
 
+    /**
+     * Keeps one row a category: the news given replaces what the category held before.
+     */
     public static void addNews(SQLiteDatabase db ,String news ,int cat_id) {
         try {
+            db.delete(TABLE_OFFLINE_DB, CATEGORY_ID + "=?", new String[]{String.valueOf(cat_id)});
             ContentValues cv = new ContentValues();
             cv.put(NEWS, news);
             cv.put(CATEGORY_ID, cat_id);

@@ -70,6 +70,10 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
      * bottom, does not request the same page again. Any event away from the bottom clears it.
      */
     private boolean mHasReachedBottomOnce = false;
+    /**
+     * Sits on the window's observer, which outlives this fragment's views, until onDestroyView.
+     */
+    private ViewTreeObserver.OnScrollChangedListener onScrollChanged;
     Category category;
 
     private Map<String, Integer> positions = new HashMap<>();
@@ -87,22 +91,24 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
     public void init_events() {
 
         scrollView.getViewTreeObserver()
-                .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                .addOnScrollChangedListener(onScrollChanged = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
-                        // load the next page once the bottom of the scroll view is reached
-                        if (scrollView.getChildAt(scrollView.getChildCount() - 1)
+                        // The bottom is reached when the last child's bottom equals height plus
+                        // scrollY. For example, a child bottom of 2400, a height of 1800 and a
+                        // scrollY of 600 give 0.
+                        int diff = scrollView.getChildAt(scrollView.getChildCount() - 1)
                                 .getBottom() - (scrollView.getHeight() +
-                                scrollView.getScrollY()) == 0 && !mHasReachedBottomOnce) {
-                            // The bottom is reached when the last child's bottom equals height
-                            // plus scrollY. For example, a child bottom of 2400, a height of 1800
-                            // and a scrollY of 600 give 0.
+                                scrollView.getScrollY());
+                        // load the next page once the bottom of the scroll view is reached, and
+                        // only after the first page is shown
+                        if (diff == 0 && !mHasReachedBottomOnce && mainNewsAdapter != null) {
                             mHasReachedBottomOnce = true;
                             // Incremented before the request, so the response handler sees the
                             // page it asked for.
                             pageIndex++;
                             getCategoryNews(current_category);
-                        } else {
+                        } else if (diff != 0) {
                             mHasReachedBottomOnce = false;
                         }
                     }
@@ -117,8 +123,8 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
     private void getCategoryNews(final String category_id) {
 
 
-        // Page 0 shows the main spinner and later pages show the lower one. Both are hidden only
-        // in onSuccess, so a failed request leaves its spinner visible.
+        // Page 0 shows the main spinner and later pages show the lower one. Both are hidden when
+        // the request ends, whether it succeeded or failed.
         if (pageIndex == 0)
             pr_loading.setVisibility(View.VISIBLE);
         else
@@ -153,9 +159,10 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
                         SQLiteDatabase db = DBConnector.connectIfNeeded(base);
 
                         Log.d("DataBase", "add news");
-                        // Each response is stored as JSON under its category id. The offline
+                        // The first page is stored as JSON under its category id. The offline
                         // branch of init_fragment parses it back as a LatestNewsResponse.
-                        DBHelper.addNews(db, new Gson().toJson(o, LatestNewsResponse.class), Integer.valueOf(category_id));
+                        if (pageIndex == 0)
+                            DBHelper.addNews(db, new Gson().toJson(o, LatestNewsResponse.class), Integer.valueOf(category_id));
                         // Page 0 builds a new adapter and later pages append. This relies on
                         // pageIndex not having changed between the request and its response.
                         if (pageIndex == 0) {
@@ -174,6 +181,8 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
                     @Override
                     public void onFailed(int code) {
                         super.onFailed(code);
+                        pr_loading.setVisibility(View.GONE);
+                        pr_loading_more.setVisibility(View.GONE);
                     }
 
                 }));
@@ -257,6 +266,12 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollChanged);
+    }
 
     @Override
     public void onDestroy() {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Contact screen. Every click handler reads fields from `about`, which only a successful getInfo
- * response assigns.
+ * response assigns, and does nothing before then.
  */
 public class ContactUsFragment extends BaseFragment {
 
@@ -42,8 +42,7 @@ public class ContactUsFragment extends BaseFragment {
     private ImageView btn_instagram, btn_twitter, btn_fb, btn_site, btn_youtube, btn_email;
     private CompositeDisposable disposable = new CompositeDisposable();
     /**
-     * Null until getInfo succeeds. The handlers dereference it without a check, so they assume the
-     * response has arrived.
+     * Null until getInfo succeeds; the handlers do nothing while it is.
      */
     About about;
 
@@ -67,6 +66,7 @@ public class ContactUsFragment extends BaseFragment {
         sendTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
                 String subject = subjectEditText.getText().toString();
                 String message = messageEditText.getText().toString();
 
@@ -88,6 +88,7 @@ public class ContactUsFragment extends BaseFragment {
         phoneTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + about.getPhone_number()));
                 startActivity(dialIntent);
             }
@@ -98,6 +99,7 @@ public class ContactUsFragment extends BaseFragment {
                 // The "_u/" path, with the package set, targets the Instagram app. When that app
                 // is absent, startActivity throws ActivityNotFoundException and the plain profile
                 // URL opens instead.
+                if (about == null) return;
                 Uri uri = Uri.parse("http://instagram.com/_u/" + about.getInstagram());
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 likeIng.setPackage("com.instagram.android");
@@ -114,6 +116,7 @@ public class ContactUsFragment extends BaseFragment {
         btn_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
                 Intent intent;
                 try {
                     // get the Twitter app if possible
@@ -163,6 +166,7 @@ public class ContactUsFragment extends BaseFragment {
         btn_site.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
                 String url = about.getWebsite();
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "http://" + url;
@@ -177,6 +181,7 @@ public class ContactUsFragment extends BaseFragment {
         btn_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
                 about.getYoutube();
                 about.getYoutube();
                 try {
@@ -195,6 +200,7 @@ public class ContactUsFragment extends BaseFragment {
         btn_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (about == null) return;
 
                 // ACTION_SENDTO with a mailto: URI offers only apps that handle that scheme.
                 Intent emailSelectorIntent = new Intent(Intent.ACTION_SENDTO);
@@ -203,6 +209,14 @@ public class ContactUsFragment extends BaseFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the pending request so that its answer reaches no views of a closed screen.
+        if (disposable != null && !disposable.isDisposed())
+            disposable.clear();
     }
 
     @Override

@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Home screen. It shows the latest news in two lists and a banner slider of slider news, and
@@ -83,6 +84,14 @@ public class MainFragment extends BaseFragment implements IReceivable {
     private ArrayList<News> news;
     private ScrollView scrollView;
     private int LAUNCH_SECOND_ACTIVITY = 1234;
+    /**
+     * How long a failed request of the home screen waits before it is tried again.
+     */
+    private static final int RETRY_SECONDS = 10;
+    /**
+     * Sits on the window's observer, which outlives this fragment's views, until onDestroyView.
+     */
+    private ViewTreeObserver.OnScrollChangedListener onScrollChanged;
 
 
     @Override
@@ -110,10 +119,10 @@ public class MainFragment extends BaseFragment implements IReceivable {
         mainSlider.setLoopSlides(false);
     }
 
-    // loads the next page of latest news once the scroll view reaches its bottom
+    // loads the next page of the list once the scroll view reaches its bottom
     @Override
     public void init_events() {
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(onScrollChanged = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The last child of the scroll view holds all the content, so its bottom edge is
@@ -124,15 +133,18 @@ public class MainFragment extends BaseFragment implements IReceivable {
                 // means the view is scrolled fully down.
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 // The flag keeps a burst of scroll events at the bottom from loading several
-                // pages. Any event that does not load clears it, even if the view is still at the
-                // bottom.
-                if (diff == 0 && !mHasReachedBottomOnce) {
+                // pages; only an event away from the bottom clears it. There is no next page
+                // before this view shows a first page.
+                if (diff == 0 && !mHasReachedBottomOnce && rvNews.getAdapter() != null) {
                     mHasReachedBottomOnce = true;
-                    // The next page always comes from the latest news feed, whatever category is
-                    // current.
+                    // The next page comes from the feed the list shows: the latest news, or the
+                    // current category.
                     pageIndex += 1;
-                    getLatestNews(pageIndex);
-                } else {
+                    if (current_category.equals("-1"))
+                        getLatestNews(pageIndex);
+                    else
+                        getCategoryNews(current_category, pageIndex);
+                } else if (diff != 0) {
                     mHasReachedBottomOnce = false;
                 }
             }
@@ -195,12 +207,14 @@ public class MainFragment extends BaseFragment implements IReceivable {
 
                 SQLiteDatabase db = DBConnector.connectIfNeeded(base);
                 Log.d("DataBase", "add news");
-                DBHelper.addNews(db, (new Gson()).toJson(response, LatestNewsResponse.class), Integer.valueOf(category_id));
+                // Only the first page is kept, as the offline branch of onReceive shows it.
+                if (pageIndex == 0)
+                    DBHelper.addNews(db, (new Gson()).toJson(response, LatestNewsResponse.class), Integer.valueOf(category_id));
 
 
-                // This checks the field, not the parameter, so a request started for page 0
-                // appends if the field has since moved on.
-                if (MainFragment.this.pageIndex == 0) {
+                // This checks the parameter, the page this request asked for, so page 0 always
+                // replaces the list.
+                if (pageIndex == 0) {
                     mainNewsAdapter = new MainNewsAdapter(base, news, selectNewsListener,0, true,false);
                     rvNews.setAdapter(mainNewsAdapter);
 
@@ -215,6 +229,7 @@ public class MainFragment extends BaseFragment implements IReceivable {
             @Override
             public void onFailed(int code) {
                 super.onFailed(code);
+                pr_loading.setVisibility(View.GONE);
             }
         }));
     }
@@ -236,8 +251,9 @@ public class MainFragment extends BaseFragment implements IReceivable {
         rvNews.setNestedScrollingEnabled(false);
         rv_news2.setNestedScrollingEnabled(false);
         pageIndex = 0;
-        // Latest news is requested whether or not there is a connection. Only the slider falls
-        // back to the database cache.
+        current_category = "-1";
+        // Latest news is requested whether or not there is a connection; when it fails, the lists
+        // show the page kept in the database. The slider reads its cache straight away offline.
         getLatestNews(pageIndex);
         if (NetworkClient.isConnectedToInternet(base)) {
             Log.d("slider", "getSliderNews");
@@ -289,9 +305,9 @@ public class MainFragment extends BaseFragment implements IReceivable {
             @Override
             public void onFailed(int code) {
                 super.onFailed(code);
-                // Each failure retries immediately with no limit or delay, adding another
-                // subscription to the composite.
-                getSliderNews();
+                // Tried again after a pause; clear() in onDestroy cancels the wait.
+                disposable.add(Observable.timer(RETRY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(t -> getSliderNews()));
             }
         }));
     }
@@ -332,11 +348,12 @@ public class MainFragment extends BaseFragment implements IReceivable {
 
                 SQLiteDatabase db = DBConnector.connectIfNeeded(base);
                 Log.d("DataBase", "add news");
-                // Latest news is cached under id -1, the same value current_category starts with.
-                DBHelper.addNews(db, (new Gson()).toJson(latestNewsResponse, LatestNewsResponse.class), Integer.valueOf("-1"));
+                // The first page of latest news is cached under id -1, the same value
+                // current_category starts with.
+                if (pageIndex == 0)
+                    DBHelper.addNews(db, (new Gson()).toJson(latestNewsResponse, LatestNewsResponse.class), Integer.valueOf("-1"));
                 ArrayList<News> news1 = new ArrayList<>();
-                // This is the method parameter captured by the callback, unlike the field check in
-                // getCategoryNews.
+                // This is the method parameter captured by the callback, as in getCategoryNews.
                 if (pageIndex == 0) {
                     // The second list gets the whole page, and the first gets the items from index
                     // 7 on. For example, 10 items give the first list items 7, 8 and 9. With 7 or
@@ -364,11 +381,22 @@ public class MainFragment extends BaseFragment implements IReceivable {
             @Override
             public void onFailed(int code) {
                 super.onFailed(code);
-                // Retries the same page indefinitely on each failure.
-                getLatestNews(pageIndex);
+                // While the lists are empty, they show the first page kept last time.
+                LatestNewsResponse kept = (new Gson()).fromJson(DBHelper.getNews(DBConnector.connectIfNeeded(base), -1), LatestNewsResponse.class);
+                if (pageIndex == 0 && rv_news2.getAdapter() == null && kept != null)
+                    onSuccess(kept);
+                // Retries the same page after a pause; clear() in onDestroy cancels the wait.
+                disposable.add(Observable.timer(RETRY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(t -> getLatestNews(pageIndex)));
 
             }
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollChanged);
     }
 
     @Override

@@ -105,8 +105,8 @@ public class RadioFragment extends BaseFragment {
                     alertDialogBuilder.setNegativeButton("لا", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Marked as playing before the stream is prepared. Setup errors are
-                            // only logged, and the icon stays on stop.
+                            // Marked as playing before the stream is prepared. A setup error, or
+                            // a stream that fails to open, turns it back to play with a message.
                             isPlaying = true;
                             Toast.makeText(base, "جاري تشغيل الراديو", Toast.LENGTH_SHORT).show();
                             btn_play.setImageResource(R.drawable.ic_stop);
@@ -121,6 +121,13 @@ public class RadioFragment extends BaseFragment {
                                     try {
                                         mp.setDataSource(url);
                                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                                        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                            @Override
+                                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                                playFailed();
+                                                return true;
+                                            }
+                                        });
                                         mp.prepareAsync();
                                         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                             @Override
@@ -131,11 +138,14 @@ public class RadioFragment extends BaseFragment {
                                     } catch (IllegalArgumentException e) {
                                         Log.e("MainActivity",
                                                 "Got IllegalArgumentException = " + e.getMessage());
+                                        playFailed();
                                     } catch (IllegalStateException e) {
                                         Log.e("MainActivity",
                                                 "Got IllegalStateException = " + e.getMessage());
+                                        playFailed();
                                     } catch (IOException e) {
                                         Log.e("MainActivity", "Got IOException = " + e.getMessage());
+                                        playFailed();
                                     }
                                 }
                             }).start();
@@ -153,6 +163,25 @@ public class RadioFragment extends BaseFragment {
                     pbutton.setTextColor(Color.GRAY);
 
 
+                }
+            }
+        });
+    }
+
+    /**
+     * Local playback could not start: the button goes back to play, with the failure message, and
+     * the next tap starts on a new player.
+     */
+    private void playFailed() {
+        base.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isPlaying = false;
+                btn_play.setImageResource(R.drawable.ic_play);
+                Toast.makeText(base, R.string.request_failed, Toast.LENGTH_SHORT).show();
+                if (mp != null) {
+                    mp.release();
+                    mp = null;
                 }
             }
         });
@@ -193,10 +222,10 @@ public class RadioFragment extends BaseFragment {
 
         if (isServiceRunning) {
             Log.d("isServiceRunning", "" + isServiceRunning);
-            btn_play.setBackgroundResource(R.drawable.ic_stop);
+            btn_play.setImageResource(R.drawable.ic_stop);
             isPlaying = true;
         } else {
-            btn_play.setBackgroundResource(R.drawable.ic_play);
+            btn_play.setImageResource(R.drawable.ic_play);
             isPlaying = false;
         }
 
