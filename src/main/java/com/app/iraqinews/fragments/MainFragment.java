@@ -382,9 +382,11 @@ public class MainFragment extends BaseFragment implements IReceivable {
             public void onFailed(int code) {
                 super.onFailed(code);
                 // While the lists are empty, they show the first page kept last time.
-                LatestNewsResponse kept = (new Gson()).fromJson(DBHelper.getNews(DBConnector.connectIfNeeded(base), -1), LatestNewsResponse.class);
-                if (pageIndex == 0 && rv_news2.getAdapter() == null && kept != null)
-                    onSuccess(kept);
+                if (pageIndex == 0 && rv_news2.getAdapter() == null) {
+                    LatestNewsResponse kept = (new Gson()).fromJson(DBHelper.getNews(DBConnector.connectIfNeeded(base), -1), LatestNewsResponse.class);
+                    if (kept != null)
+                        onSuccess(kept);
+                }
                 // Retries the same page after a pause; clear() in onDestroy cancels the wait.
                 disposable.add(Observable.timer(RETRY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(t -> getLatestNews(pageIndex)));
