@@ -42,18 +42,18 @@ public class AbrajDetailActivity extends AppCompatActivity {
         String money = intent.getExtras().getString("money");
         String short_story = intent.getExtras().getString("short_story");
 
-        content = (TextView) findViewById(R.id.tv_content);
-        tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-        btn_back = (ImageView) findViewById(R.id.btnBack);
+        content = findViewById(R.id.tv_content);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        btn_back = findViewById(R.id.btnBack);
 
-        tv_short_story = (TextView) findViewById(R.id.tv_short_story);
+        tv_short_story = findViewById(R.id.tv_short_story);
 
-        tv_love = (TextView) findViewById(R.id.tv_love);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        progress1 = (ProgressBar) findViewById(R.id.progress1);
-        progress2 = (ProgressBar) findViewById(R.id.progress2);
-        progress3 = (ProgressBar) findViewById(R.id.progress3);
+        tv_love = findViewById(R.id.tv_love);
+        tv_work = findViewById(R.id.tv_work);
+        tv_money = findViewById(R.id.tv_money);
+        progress1 = findViewById(R.id.progress1);
+        progress2 = findViewById(R.id.progress2);
+        progress3 = findViewById(R.id.progress3);
 
         tv_money.setText("المال: " + money + " %");
         tv_love.setText("الحب: " + love + " %");

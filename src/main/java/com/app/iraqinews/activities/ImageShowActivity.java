@@ -26,9 +26,9 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        imageView = (TouchImageView) findViewById(R.id.image);
-        btn_close = (ImageView) findViewById(R.id.btn_close);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        imageView = findViewById(R.id.image);
+        btn_close = findViewById(R.id.btn_close);
+        tv_title = findViewById(R.id.tv_title);
         Intent intent = getIntent();
         // Requires the "url" and "title" extras; getExtras() is null when the intent carries none.
         String url = intent.getExtras().getString("url");

@@ -82,11 +82,11 @@ public class MyApplication extends Application {
                     Log.e("ttiittllee", notification.getTitle());
                     try {
                         if (notification.getAdditionalData().opt("Kind") != null) {
-                            Kind = Integer.valueOf( notification.getAdditionalData().getInt("Kind"));
+                            Kind = notification.getAdditionalData().getInt("Kind");
                             if ( Kind == 1) {
                                 Url = notification.getAdditionalData().getString("Url");
                                 intent.putExtra("url", Url);
-                            } else if ( Integer.valueOf(notification.getAdditionalData().getInt("Kind"))==2) {
+                            } else if (notification.getAdditionalData().getInt("Kind") == 2) {
                                 ID = notification.getAdditionalData().getString("ID");
                             }
                         }

@@ -107,7 +107,7 @@ public class DBHelper {
 
         if (dbCursor != null && dbCursor.getCount() > 0) {
             dbCursor.moveToFirst();
-            id = (int) dbCursor.getInt(0);
+            id = dbCursor.getInt(0);
         }
         dbCursor.close();
         return id;
@@ -120,7 +120,7 @@ public class DBHelper {
         Cursor dbCursor = db.rawQuery("DELETE FROM favorite WHERE id=?", new String[]{category_id});
         if (dbCursor != null && dbCursor.getCount() > 0) {
             dbCursor.moveToFirst();
-            id = (int) dbCursor.getInt(0);
+            id = dbCursor.getInt(0);
         }
         dbCursor.close();
         return id;
@@ -292,7 +292,7 @@ public class DBHelper {
         Cursor dbCursor = db.rawQuery("SELECT COUNT (*) FROM " + table, null);
         if (dbCursor != null && dbCursor.getCount() > 0) {
             dbCursor.moveToFirst();
-            id = (int) dbCursor.getInt(0);
+            id = dbCursor.getInt(0);
         }
         dbCursor.close();
         return id;

@@ -192,8 +192,8 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
     @Override
     public void init_fragment(Bundle savedInstanceState) {
 
-        pr_loading.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
-        pr_loading_more.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
+        pr_loading.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
+        pr_loading_more.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
 
         LinearLayoutManager mgr = new LinearLayoutManager(base, RecyclerView.VERTICAL, false);

@@ -46,7 +46,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public class MainFragment extends BaseFragment implements IReceivable {
             public void onScrollChanged() {
                 // The last child of the scroll view holds all the content, so its bottom edge is
                 // the bottom of the scrollable area.
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the distance from the content's bottom to the visible bottom. For
                 // example, a child bottom of 2400 with height 800 and scrollY 1600 gives 0, which
                 // means the view is scrolled fully down.
@@ -187,8 +186,8 @@ public class MainFragment extends BaseFragment implements IReceivable {
         map.put("pageIndex", pageIndex);
         map.put("categoryID", category_id);
         map.put("appKey", "YOUR_APP_KEY");
-        Observable observable = NetworkClient.getRetrofitApi(base).getCategoryNews(map);
-        disposable.add((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<LatestNewsResponse>(base) {
+        Observable<LatestNewsResponse> observable = NetworkClient.getRetrofitApi(base).getCategoryNews(map);
+        disposable.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<LatestNewsResponse>(base) {
             @Override
             public void onSuccess(LatestNewsResponse response) {
                 ArrayList<News> news = new ArrayList<>();
@@ -280,8 +279,8 @@ public class MainFragment extends BaseFragment implements IReceivable {
         if (news != null) {
             news.clear();
         }
-        Observable observable = NetworkClient.getRetrofitApi(base).getSliderNews(map);
-        disposable.add((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<SliderNews>(base) {
+        Observable<SliderNews> observable = NetworkClient.getRetrofitApi(base).getSliderNews(map);
+        disposable.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<SliderNews>(base) {
             @Override
             public void onSuccess(SliderNews sliderNews) {
                 ArrayList<News> news = new ArrayList<>();
@@ -336,8 +335,8 @@ public class MainFragment extends BaseFragment implements IReceivable {
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
         map.put("appKey", "YOUR_APP_KEY");
-        Observable observable = NetworkClient.getRetrofitApi(base).getLatestNews(map);
-        disposable.add((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<LatestNewsResponse>(base) {
+        Observable<LatestNewsResponse> observable = NetworkClient.getRetrofitApi(base).getLatestNews(map);
+        disposable.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new AppObservable<LatestNewsResponse>(base) {
             @Override
             public void onSuccess(LatestNewsResponse latestNewsResponse) {
                 ArrayList<News> news = new ArrayList<>();
@@ -351,7 +350,7 @@ public class MainFragment extends BaseFragment implements IReceivable {
                 // The first page of latest news is cached under id -1, the same value
                 // current_category starts with.
                 if (pageIndex == 0)
-                    DBHelper.addNews(db, (new Gson()).toJson(latestNewsResponse, LatestNewsResponse.class), Integer.valueOf("-1"));
+                    DBHelper.addNews(db, (new Gson()).toJson(latestNewsResponse, LatestNewsResponse.class), -1);
                 ArrayList<News> news1 = new ArrayList<>();
                 // This is the method parameter captured by the callback, as in getCategoryNews.
                 if (pageIndex == 0) {

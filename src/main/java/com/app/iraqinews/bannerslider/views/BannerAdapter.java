@@ -48,10 +48,10 @@ public class BannerAdapter extends FragmentStatePagerAdapter {
             } else if (position == banners.size() + 1) { //last clone page
                 return BannerFragment.newInstance(banners.get(0));
             } else {
-                return BannerFragment.newInstance(banners.get((int) position - 1));
+                return BannerFragment.newInstance(banners.get(position - 1));
             }
         } else {
-            return BannerFragment.newInstance(banners.get((int) position));
+            return BannerFragment.newInstance(banners.get(position));
         }
     }
 
