@@ -20,7 +20,6 @@ import com.app.iraqinews.models.News;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Shows latest news rows with a category label and a relative "time ago" date.
@@ -79,7 +78,6 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Ma
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long when = formatter.parse(news.get(position).getDate()).getTime();
-            Long now = new Date().getTime();
             // With SECOND_IN_MILLIS as the minimum resolution, spans under a minute are shown in
             // seconds.
             CharSequence ago =

@@ -23,7 +23,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Shows at most six news rows, each with a relative date and the first available image.
@@ -87,7 +86,6 @@ public class MainNewsAdapter2 extends RecyclerView.Adapter<MainNewsAdapter2.Main
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long when = formatter.parse(news.get(position).getDate()).getTime();
-            Long now = new Date().getTime();
             // One-second minimum resolution, so very recent items read in seconds rather than
             // minutes.
             CharSequence ago =

@@ -58,8 +58,6 @@ public class DBHelper {
             itemCursor = db.query(TABLE_ABRAJ, null, null, null,
                     null, null, null);
             while (itemCursor.moveToNext()) {
-                int id = Integer.valueOf(getCursorValue(itemCursor,
-                        itemCursor.getColumnIndex(ID)).toString());
                 json = getCursorValue(itemCursor,
                         itemCursor.getColumnIndex(JSON_ABRAJ)).toString();
             }
@@ -193,8 +191,6 @@ public class DBHelper {
             itemCursor = dataBase.query(TABLE_SLIDER_DB, null, null, null,
                     null, null, null);
             while (itemCursor.moveToNext()) {
-                int id = Integer.valueOf(getCursorValue(itemCursor,
-                        itemCursor.getColumnIndex(ID)).toString());
                 news = getCursorValue(itemCursor,
                         itemCursor.getColumnIndex(SLIDER_NEWS)).toString();
             }
@@ -215,8 +211,6 @@ public class DBHelper {
             itemCursor = dataBase.query(TABLE_OFFLINE_DB, null, CATEGORY_ID +"="+cat_id, null,
                     null, null, null);
             while (itemCursor.moveToNext()) {
-                cat_id = Integer.valueOf(getCursorValue(itemCursor,
-                        itemCursor.getColumnIndex(ID)).toString());
                 news = getCursorValue(itemCursor,
                         itemCursor.getColumnIndex(NEWS)).toString();
             }

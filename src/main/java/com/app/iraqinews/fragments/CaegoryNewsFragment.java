@@ -202,14 +202,12 @@ public class CaegoryNewsFragment extends BaseFragment implements IReceivable {
         // Restarts paging from the first page whenever the fragment is set up.
         pageIndex = 0;
         if (NetworkClient.isConnectedToInternet(base)) {
-            pageIndex = 0;
             getCategoryNews(current_category);
 
         } else {
             // offline: show the cached news of this category
             SQLiteDatabase db = DBConnector.connectIfNeeded(base);
             String dbNewsString = DBHelper.getNews(db, Integer.valueOf(current_category));
-            DBHelper.getSliderNews(db);
 
             ArrayList<News> newsfromjson = new ArrayList<>();
             // Gson returns null when the stored string is null or empty. That case shows the

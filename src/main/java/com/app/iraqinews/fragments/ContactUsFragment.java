@@ -182,8 +182,6 @@ public class ContactUsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (about == null) return;
-                about.getYoutube();
-                about.getYoutube();
                 try {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,

@@ -107,7 +107,6 @@ public class MainFragment extends BaseFragment implements IReceivable {
     private void setSlider(ArrayList<News> slider_news) {
         Log.d("slider", "inside set slider " + slider_news.size());
         banners = new ArrayList<>();
-        banners.clear();
         for (int i = 0; i < slider_news.size(); i++) {
             if (slider_news.get(i).getImages().size() > 0) {
                 banners.add(new RemoteBanner(slider_news.get(i).getImages().get(0), slider_news.get(i), 1));
@@ -429,7 +428,6 @@ public class MainFragment extends BaseFragment implements IReceivable {
                 ArrayList<News> news = new ArrayList<>();
                 SQLiteDatabase db = DBConnector.connectIfNeeded(base);
                 String latest_news = DBHelper.getNews(db, Integer.valueOf(current_category));
-                String slider_news = DBHelper.getSliderNews(db);
                 LatestNewsResponse latestNewsResponse = (new Gson()).fromJson(latest_news, LatestNewsResponse.class);
                 // A null result here means no cached page for this category. After the toast, the
                 // list is still replaced with an empty adapter.

@@ -64,7 +64,7 @@ public class AdjustableImageView extends ImageView {
                 if (isInsideScrollingContainer()) {
                     setMeasuredDimension(nWidth, mHeight);
                 } else {
-                    setMeasuredDimension(Math.min(nWidth, mWidth), Math.min(mHeight, mHeight));
+                    setMeasuredDimension(Math.min(nWidth, mWidth), mHeight);
                 }
             } else if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode != MeasureSpec.EXACTLY) {
                 // A 400x200 drawable with an exact width of 300 gives a height of 150.
@@ -72,7 +72,7 @@ public class AdjustableImageView extends ImageView {
                 if (isInsideScrollingContainer()) {
                     setMeasuredDimension(mWidth, nHeight);
                 } else {
-                    setMeasuredDimension(Math.min(mWidth, mWidth), Math.min(nHeight, mHeight));
+                    setMeasuredDimension(mWidth, Math.min(nHeight, mHeight));
                 }
             } else super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else super.onMeasure(widthMeasureSpec, heightMeasureSpec);
