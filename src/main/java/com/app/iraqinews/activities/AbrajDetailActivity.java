@@ -68,7 +68,7 @@ public class AbrajDetailActivity extends AppCompatActivity {
             }
         });
         // Progress tint lists are only available from API 21; older devices use color filters
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // mutate() gives this bar its own drawable state, so the filter does not tint other
             // views sharing the same resource.
             Drawable drawable = progress1.getProgressDrawable().mutate();

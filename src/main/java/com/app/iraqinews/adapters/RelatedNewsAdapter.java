@@ -1,6 +1,7 @@
 package com.app.iraqinews.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,28 +59,28 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
         }
         holder.tvType.setText(news.get(position).getCategory_name());
 
-        // category colours as ARGB values
+        // category colours, the same as in MainNewsAdapter
         switch (news.get(position).getCategory_id()) {
             case "1":
-                holder.tvType.setBackgroundColor(-16777077);
+                holder.tvType.setBackgroundColor(Color.rgb(0,0,139));
                 break;
             case "2":
-                holder.tvType.setBackgroundColor(-5952982);
+                holder.tvType.setBackgroundColor(Color.rgb(165,42,42));
                 break;
             case "3":
-                holder.tvType.setBackgroundColor(-65536);
+                holder.tvType.setBackgroundColor(Color.RED);
                 break;
             case "4":
-                holder.tvType.setBackgroundColor(-7278960);
+                holder.tvType.setBackgroundColor(Color.rgb(144,238,144));
                 break;
             case "5":
-                holder.tvType.setBackgroundColor(-65536);
+                holder.tvType.setBackgroundColor(Color.RED);
                 break;
             case "6":
-                holder.tvType.setBackgroundColor(-16777077);
+                holder.tvType.setBackgroundColor(Color.rgb(0,0,139));
                 break;
             case "7":
-                holder.tvType.setBackgroundColor(-65536);
+                holder.tvType.setBackgroundColor(Color.RED);
                 break;
 
         }
