@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         String json = getSharedPreferences("APP_PREF", MODE_PRIVATE).getString("json_categories", "[]");
         List<Category> categories = new Gson().fromJson(json, new TypeToken<List<Category>>() {
         }.getType());
-        Collections.sort(categories, Category.DESCENDING_COMPARATOR);
+        Collections.sort(categories, Category.ASCENDING_COMPARATOR);
         for (Category category : categories) {
             add_item(category.getName(), 0, true, category);
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows each Abraj as a title and image; a tap reports the row's adapter position to IMove.
  */
-public class AbrajAdapter extends RecyclerView.Adapter<AbrajAdapter.MainNewsViewHolder> {
+public class AbrajAdapter extends RecyclerView.Adapter<AbrajAdapter.AbrajViewHolder> {
 
     private ArrayList<Abraj> abrajs;
     private LayoutInflater mInflater;
@@ -33,13 +33,13 @@ public class AbrajAdapter extends RecyclerView.Adapter<AbrajAdapter.MainNewsView
     }
 
     @Override
-    public MainNewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AbrajViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mInflater.inflate(R.layout.abraj_items, parent, false);
-        return new MainNewsViewHolder(view);
+        return new AbrajViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(final MainNewsViewHolder holder, final int position) {
+    public void onBindViewHolder(final AbrajViewHolder holder, final int position) {
 
         // Concatenating with "" makes the argument a String, so a null title shows as the text
         // "null".
@@ -56,11 +56,11 @@ public class AbrajAdapter extends RecyclerView.Adapter<AbrajAdapter.MainNewsView
 
     }
 
-    class MainNewsViewHolder extends RecyclerView.ViewHolder {
+    class AbrajViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_title;
         ImageView image;
-        MainNewsViewHolder(View itemView) {
+        AbrajViewHolder(View itemView) {
             super(itemView);
             tv_title = itemView.findViewById(R.id.title);
             image = itemView.findViewById(R.id.image);

@@ -101,11 +101,11 @@ public class ContactUsFragment extends BaseFragment {
                 // URL opens instead.
                 if (about == null) return;
                 Uri uri = Uri.parse("http://instagram.com/_u/" + about.getInstagram());
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/" + about.getInstagram())));

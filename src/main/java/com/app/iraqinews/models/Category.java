@@ -10,26 +10,26 @@ public class Category implements Comparable<Category> {
     private String name;
     private String icon;
     @SerializedName("descr")
-    private String descreption;
+    private String description;
     private String posi;
 
     /**
      * Orders numerically by posi, ascending, so "2" comes before "10". posi must be an integer
      * string; null or text throws NumberFormatException.
      */
-    public static final Comparator<Category> DESCENDING_COMPARATOR = new Comparator<Category>() {
+    public static final Comparator<Category> ASCENDING_COMPARATOR = new Comparator<Category>() {
         @Override
         public int compare(Category s1, Category s2) {
             return Integer.parseInt(s1.posi) - Integer.parseInt(s2.posi);
         }
     };
 
-    public Category(String id, String name, String icon, String descreption, String posi) {
+    public Category(String id, String name, String icon, String description, String posi) {
         this.id = id;
         this.name = name;
         this.posi = posi;
         this.icon = icon;
-        this.descreption = descreption;
+        this.description = description;
     }
 
     public String getId() {
@@ -44,8 +44,8 @@ public class Category implements Comparable<Category> {
         return icon;
     }
 
-    public String getDescreption() {
-        return descreption;
+    public String getDescription() {
+        return description;
     }
 
     public String getPosi() {
