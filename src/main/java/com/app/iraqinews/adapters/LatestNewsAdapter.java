@@ -65,7 +65,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Ma
         // Only the exact string "1" colors the title red; any other value sets the usual color back,
         // so a reused row does not stay red.
         if (news.get(position).getRedNews() != null && news.get(position).getRedNews().equals("1")) {
-            Log.d("asas", "RED");
+            Log.d("red_news", "RED");
             holder.tvTitle.setTextColor(Color.RED);
         } else {
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.colorText));

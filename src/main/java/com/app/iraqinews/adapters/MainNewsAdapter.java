@@ -75,7 +75,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter<MainNewsAdapter.MainNe
 
 
         if (news.get(position).getRedNews() != null && news.get(position).getRedNews().equals("1")) {
-            Log.d("asas", "RED");
+            Log.d("red_news", "RED");
             holder.tvTitle.setTextColor(Color.RED);
         } else {
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.colorText));

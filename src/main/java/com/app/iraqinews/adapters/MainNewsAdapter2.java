@@ -74,7 +74,7 @@ public class MainNewsAdapter2 extends RecyclerView.Adapter<MainNewsAdapter2.Main
 
 
         if (news.get(position).getRedNews() != null && news.get(position).getRedNews().equals("1")) {
-            Log.d("asas", "RED");
+            Log.d("red_news", "RED");
             holder.tvTitle.setTextColor(Color.RED);
         } else {
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.colorText));

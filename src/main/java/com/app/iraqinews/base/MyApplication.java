@@ -59,7 +59,7 @@ public class MyApplication extends Application {
         // The work is posted to the main thread, so complete(null) below runs before the
         // broadcast. Passing null stops OneSignal from showing the notification itself.
         OneSignal.setNotificationWillShowInForegroundHandler(notificationReceivedEvent -> {
-            Log.e("app in background", "true");
+            Log.e("app in foreground", "true");
             notificationReceivedEvent.getNotification().getAdditionalData();
             final OSNotification notification = notificationReceivedEvent.getNotification();
             Handler handler = new Handler(Looper.getMainLooper());
@@ -79,7 +79,7 @@ public class MyApplication extends Application {
                     int Kind = 2;
                     String Url = null;
 
-                    Log.e("ttiittllee", notification.getTitle());
+                    Log.e("push_title", notification.getTitle());
                     try {
                         if (notification.getAdditionalData().opt("Kind") != null) {
                             Kind = notification.getAdditionalData().getInt("Kind");
@@ -120,7 +120,7 @@ public class MyApplication extends Application {
             try {
                 Intent intent1;
                 intent1 = new Intent(context, NewsDetailsActivity.class);
-                Log.d("dddd0", result.getNotification().getAdditionalData().toString());
+                Log.d("push_data", result.getNotification().getAdditionalData().toString());
                 if (result.getNotification().getAdditionalData().opt("Kind") != null) {
                     int kind = result.getNotification().getAdditionalData().getInt("Kind");
 

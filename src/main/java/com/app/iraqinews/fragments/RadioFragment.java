@@ -112,7 +112,7 @@ public class RadioFragment extends BaseFragment {
                             btn_play.setImageResource(R.drawable.ic_stop);
                             SharedPreferences sp = base.getSharedPreferences("RADIO", Context.MODE_PRIVATE);
                             String url = sp.getString("radio_url", "");
-                            Log.d("urllllll", url);
+                            Log.d("radio_url", url);
                             // Player setup runs off the UI thread. prepareAsync returns at once,
                             // and playback begins in onPrepared.
                             new Thread(new Runnable() {
@@ -136,15 +136,15 @@ public class RadioFragment extends BaseFragment {
                                             }
                                         });
                                     } catch (IllegalArgumentException e) {
-                                        Log.e("MainActivity",
+                                        Log.e(TAG,
                                                 "Got IllegalArgumentException = " + e.getMessage());
                                         playFailed();
                                     } catch (IllegalStateException e) {
-                                        Log.e("MainActivity",
+                                        Log.e(TAG,
                                                 "Got IllegalStateException = " + e.getMessage());
                                         playFailed();
                                     } catch (IOException e) {
-                                        Log.e("MainActivity", "Got IOException = " + e.getMessage());
+                                        Log.e(TAG, "Got IOException = " + e.getMessage());
                                         playFailed();
                                     }
                                 }
