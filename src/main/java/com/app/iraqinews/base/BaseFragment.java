@@ -57,6 +57,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public interface OnFragmentInteractionListener {
-        void onItemCountChange(int bookingCount);
+        void onItemCountChange(int itemCount);
     }
 }

@@ -96,11 +96,11 @@ public class DBHelper {
     /**
      * Returns the first column of the first row whose id matches, or -1 when no row matches.
      */
-    public static long isNewsInFav(SQLiteDatabase db, String category_id){
+    public static long isNewsInFav(SQLiteDatabase db, String news_id){
 
         long id = -1;
         Cursor dbCursor = db.query(TABLE_FAVOURITE, null,  ID+ "=?",
-                new String[]{category_id},
+                new String[]{news_id},
                 null, null, null, null);
 
         if (dbCursor != null && dbCursor.getCount() > 0) {
@@ -111,11 +111,11 @@ public class DBHelper {
         return id;
     }
 
-    public static long deleteFromFav(SQLiteDatabase db, String category_id){
+    public static long deleteFromFav(SQLiteDatabase db, String news_id){
 
         long id = -1;
         // The DELETE runs when getCount executes the cursor.
-        Cursor dbCursor = db.rawQuery("DELETE FROM favorite WHERE id=?", new String[]{category_id});
+        Cursor dbCursor = db.rawQuery("DELETE FROM favorite WHERE id=?", new String[]{news_id});
         if (dbCursor != null && dbCursor.getCount() > 0) {
             dbCursor.moveToFirst();
             id = dbCursor.getInt(0);
@@ -125,7 +125,7 @@ public class DBHelper {
     }
 
     public static ArrayList<News> getNewsFromFav(SQLiteDatabase db) {
-        ArrayList<News> newss = new ArrayList<>();
+        ArrayList<News> newsList = new ArrayList<>();
         Cursor itemCursor = null;
         try {
             itemCursor = db.query(TABLE_FAVOURITE, null, null, null,
@@ -159,7 +159,7 @@ public class DBHelper {
                         itemCursor.getColumnIndex(NEWS_HINT))
                         .toString();
                 News news = new News(id,title,description,cat_name,date,news_read,image);
-                newss.add(news);
+                newsList.add(news);
 
             }
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class DBHelper {
             if (itemCursor != null)
                 itemCursor.close();
         }
-        return newss;
+        return newsList;
     }
 
     public static void addSliderNews(SQLiteDatabase db ,String slider_news) {
