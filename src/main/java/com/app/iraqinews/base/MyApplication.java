@@ -60,7 +60,6 @@ public class MyApplication extends Application {
         // broadcast. Passing null stops OneSignal from showing the notification itself.
         OneSignal.setNotificationWillShowInForegroundHandler(notificationReceivedEvent -> {
             Log.e("app in foreground", "true");
-            notificationReceivedEvent.getNotification().getAdditionalData();
             final OSNotification notification = notificationReceivedEvent.getNotification();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
